@@ -15,6 +15,7 @@ import com.galtevan.service.ArticleService;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 
 class PagesTest extends SiteTest {
     @Autowired
@@ -69,6 +70,18 @@ class PagesTest extends SiteTest {
 
         assertThat(commentRepo.findAllByArticleId("a1")).extracting(Comment::getComment).containsExactlyInAnyOrder(
                 "Edited comment: Author really meant that article and other comments were beautiful. :)", "Good read");
+    }
+
+    @Test
+    void sitemapListsChapterAndArticlePages() throws Exception {
+        mvc.perform(get("/sitemap.xml"))
+                .andExpect(content().contentTypeCompatibleWith(MediaType.APPLICATION_XML))
+                .andExpect(content().string(allOf(
+                        containsString("<loc>https://articles-site.example/</loc>"),
+                        containsString("<loc>https://articles-site.example/articles/chapter/CRYPTO</loc>"),
+                        containsString("<loc>https://articles-site.example/articles/chapter/TECH</loc>"),
+                        containsString("<loc>https://articles-site.example/articles/a1</loc>"),
+                        containsString("<loc>https://articles-site.example/articles/a2</loc>"))));
     }
 
     @Test
