@@ -95,9 +95,9 @@ public class TransactionalCommentService implements CommentService {
                 List<Comment> allCommentsByArticle = commentRepo.findAllByArticleId(toReduce).stream()
                         .sorted(Comparator.comparing(Comment::getDate).reversed())
                         .toList();
-                // Sorted newest first, so indices 0 to 18 survive: the 19 newest are kept and the
+                // Sorted newest first, so indices 0 to 19 survive: the 20 newest are kept and the
                 // rest are deleted.
-                commentRepo.deleteAll(allCommentsByArticle.subList(19, allCommentsByArticle.size()));
+                commentRepo.deleteAll(allCommentsByArticle.subList(20, allCommentsByArticle.size()));
             }
 
         }
