@@ -7,6 +7,7 @@ import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.galtevan.repo.domain.Article;
 import com.galtevan.repo.domain.Comment;
@@ -56,6 +57,8 @@ class PagesTest extends SiteTest {
                 containsString("<h1>CRYPTO</h1>"),
                 containsString("href=\"/articles/a1\""),
                 not(containsString("href=\"/articles/a2\"")))));
+        mvc.perform(get("/articles/chapter/DIY")).andExpect(status().isNotFound());
+        mvc.perform(get("/articles/chapter/CRYPT")).andExpect(status().isNotFound());
     }
 
     @Test
@@ -66,6 +69,7 @@ class PagesTest extends SiteTest {
                 .andExpect(content().string(allOf(
                         containsString("Edited comment: Author really meant"),
                         containsString("<p>Good read</p>"),
+                        containsString("src=\"/images/"),
                         not(containsString("x.example")))));
 
         assertThat(commentRepo.findAllByArticleId("a1")).extracting(Comment::getComment).containsExactlyInAnyOrder(
@@ -82,15 +86,19 @@ class PagesTest extends SiteTest {
                         containsString("<loc>https://articles-site.example/articles/chapter/TECH</loc>"),
                         containsString("<loc>https://articles-site.example/articles/a1</loc>"),
                         containsString("<loc>https://articles-site.example/articles/a2</loc>"))));
+        assertThat(articleRepo.findById("a1").orElseThrow().getTitle()).isEqualTo("<h2>Halving</h2>");
     }
 
     @Test
     void nextArticlesLeaveOutTheCurrentOne() throws Exception {
-        postArticle(KEY, "a3", "CRYPTO", "Fees", "<p>Fees rise.</p>");
-        postArticle(KEY, "a4", "CRYPTO", "Forks", "<p>Forks split.</p>");
-        postArticle(KEY, "a5", "CRYPTO", "Pools", "<p>Pools merge.</p>");
+        postArticle(KEY, "a3", "CRYPTO", "<h2>Fees</h2>", "<p>Fees rise.</p>");
+        postArticle(KEY, "a4", "CRYPTO", "<h2>Forks</h2>", "<p>Forks split.</p>");
+        postArticle(KEY, "a5", "CRYPTO", "<h2>Pools</h2>", "<p>Pools merge.</p>");
 
         Article current = articleRepo.findById("a1").orElseThrow();
-        assertThat(articleService.findNextRandomArticles(current)).hasSize(3).doesNotContain(current);
+        assertThat(articleService.findNextRandomArticles(current)).hasSize(3).doesNotContain(current)
+                .allSatisfy(next -> assertThat(next.getTitle()).doesNotContain("<h2>"));
+        assertThat(articleRepo.findAll()).extracting(Article::getTitle).filteredOn(t -> !t.equals("Chips"))
+                .allMatch(t -> t.startsWith("<h2>"));
     }
 }

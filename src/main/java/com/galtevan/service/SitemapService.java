@@ -4,6 +4,7 @@ import com.galtevan.repo.domain.Article;
 import com.galtevan.web.dto.ChapterDTO;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -22,13 +23,13 @@ public class SitemapService {
         sitemapBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         sitemapBuilder.append("<urlset xmlns=\"http://www.sitemaps.org/schemas/sitemap/0.9\">\n");
 
-        // Format for LastModified dates
+        // Format for LastModified dates, in UTC
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
         // Add main page
         sitemapBuilder.append("  <url>\n");
         sitemapBuilder.append("    <loc>").append(BASE_URL).append("/</loc>\n");
-        sitemapBuilder.append("    <lastmod>").append(LocalDateTime.now().format(formatter)).append("</lastmod>\n");
+        sitemapBuilder.append("    <lastmod>").append(LocalDateTime.now(ZoneOffset.UTC).format(formatter)).append("</lastmod>\n");
         sitemapBuilder.append("    <changefreq>daily</changefreq>\n");
         sitemapBuilder.append("    <priority>1.0</priority>\n");
         sitemapBuilder.append("  </url>\n");
@@ -43,7 +44,7 @@ public class SitemapService {
             sitemapBuilder.append("    <loc>").append(chapterUrl).append("</loc>\n");
             // Chapter pages have no stored timestamp, so they are stamped with the time of each
             // request.
-            sitemapBuilder.append("    <lastmod>").append(LocalDateTime.now().format(formatter)).append("</lastmod>\n");
+            sitemapBuilder.append("    <lastmod>").append(LocalDateTime.now(ZoneOffset.UTC).format(formatter)).append("</lastmod>\n");
             sitemapBuilder.append("    <changefreq>weekly</changefreq>\n");
             sitemapBuilder.append("    <priority>0.8</priority>\n");
             sitemapBuilder.append("  </url>\n");

@@ -83,7 +83,9 @@ public class TransactionalArticleService implements ArticleService {
                 .collect(Collectors.toList());
     }
 
+    // Read-only, so the titles stripped below are not flushed to the stored articles.
     @Override
+    @org.springframework.transaction.annotation.Transactional(readOnly = true)
     public List<Article> getAll() {
         List<Article> all = articleRepo.findAll();
         for (Article article : all) {
@@ -93,6 +95,7 @@ public class TransactionalArticleService implements ArticleService {
     }
 
     @Override
+    @org.springframework.transaction.annotation.Transactional(readOnly = true)
     public List<Article> findNextRandomArticles(Article currentArticle) {
         // With fewer than 4 articles, the full chapter list is returned as is, with the current
         // article included.
@@ -105,7 +108,8 @@ public class TransactionalArticleService implements ArticleService {
 
         ArrayList<Article> randomArticles = new ArrayList<>();
 
-        // Each pick is independent, so the same article can appear more than once.
+        // Each pick is independent, so the same article can appear more than once. The stripped
+        // titles are not stored, as the transaction is read-only.
         Article article1 = articlesByChapter.get(new Random().nextInt(articlesByChapter.size()));
         article1.setTitle(article1.getTitle().replace("<h2>", "").replace("</h2>", ""));
         randomArticles.add(article1);

@@ -15,11 +15,13 @@ import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.experimental.FieldDefaults;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * Server-rendered pages. Every view gets the "chapters" attribute, so each handler loads it
@@ -64,20 +66,28 @@ public class PagesController {
     @GetMapping("/articles/chapter/{chapter-name}")
     public String articlesByChapter(final Model model, @PathVariable(name = "chapter-name") String chapterName) {
         List<ChapterDTO> chapters = articleService.findAllUniqueChapters();
-        List<Article> articles = articleService.findAllByChapterName(chapterName);
+        List<Article> articles;
+        try {
+            articles = articleService.findAllByChapterName(chapterName);
+        } catch (IllegalArgumentException e) {
+            articles = List.of(); // not a Chapter name
+        }
+        if (articles.isEmpty()) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+        }
 
         model.addAttribute("articles", articles);
         model.addAttribute("chapters", chapters);
 
-        // The heading is taken from the first article, so the chapter must have at least one
-        // article.
+        // The heading is taken from the first article; a chapter without articles was answered
+        // with 404 above.
         model.addAttribute("chapter", articles.get(0).getChapter());
         return "articles-by-chapter";
     }
 
     /**
      * Renders the article view directly rather than redirecting. The model therefore carries
-     * chapters, article and nextArticles, as articleById does.
+     * chapters, article, nextArticles and imageNumber, as articleById does.
      */
     @PostMapping("/comment")
     public String addComment(final CommentForm form, final Model model) {
@@ -93,8 +103,9 @@ public class PagesController {
 
         model.addAttribute("chapters", chapters);
         // Reloaded by id after the save instead of reusing the article fetched before it.
-        model.addAttribute("article", articleService.getById(comment.getArticle().getId()));
+        model.addAttribute("article", webMapper.toArticleDto(articleService.getById(comment.getArticle().getId())));
         model.addAttribute("nextArticles", articleService.findNextRandomArticles(article));
+        model.addAttribute("imageNumber", Math.max(new Random().nextInt(11), 1));
         return "article";
     }
 }
