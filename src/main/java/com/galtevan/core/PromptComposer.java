@@ -33,9 +33,9 @@ public class PromptComposer {
      * Returns an empty array when the chapter has no stored topics, so callers should check the
      * length before reading either element.
      */
-    public String[] composeByTopic(Chapter topic) {
-        String profession = getProfessionByTopic(topic);
-        String articleTopic = getArticleTopic(topic);
+    public String[] composeByTopic(Chapter chapter) {
+        String profession = getProfessionByTopic(chapter);
+        String articleTopic = getArticleTopic(chapter);
         if(profession.length() < 1 || articleTopic.length() < 1) {
             return new String[0];
         }
@@ -49,8 +49,8 @@ public class PromptComposer {
         return response;
     }
 
-    private String getArticleTopic(Chapter topic) {
-        String topicsAsString = topicService.getById(topic).getTopics();
+    private String getArticleTopic(Chapter chapter) {
+        String topicsAsString = topicService.getById(chapter).getTopics();
         if(topicsAsString.length() < 1) {
             return "";
         }
@@ -62,17 +62,17 @@ public class PromptComposer {
         return topicsAsArray[randomTopicPlace];
     }
 
-    private String getProfessionByTopic(Chapter topic) {
+    private String getProfessionByTopic(Chapter chapter) {
         // Chapters without a mapping, such as INVEST or HEALTH, fall back to the generic persona.
-        if(topic.name().equalsIgnoreCase("crypto")) {
+        if(chapter.name().equalsIgnoreCase("crypto")) {
             return "crypto analyst ";
-        } else if(topic.name().equalsIgnoreCase("trading")) {
+        } else if(chapter.name().equalsIgnoreCase("trading")) {
             return "crypto trader ";
-        } else if(topic.name().equalsIgnoreCase("tech")) {
+        } else if(chapter.name().equalsIgnoreCase("tech")) {
             return "technical engineer ";
-        } else if(topic.name().equalsIgnoreCase("it")) {
+        } else if(chapter.name().equalsIgnoreCase("it")) {
             return "software developer ";
-        } else if(topic.name().equalsIgnoreCase("diy")) {
+        } else if(chapter.name().equalsIgnoreCase("diy")) {
             return "handyman ";
         } else {
             return "on your choice ";
