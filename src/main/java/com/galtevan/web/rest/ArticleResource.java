@@ -27,12 +27,12 @@ public class ArticleResource {
     ArticleService articleService;
 
     /**
-     * The header is named "string" after the parameter and is required. A value that fails
+     * The key comes in the required header "string". A value that fails
      * validation is ignored silently and still gets an empty success response.
      */
     @PostMapping
-    public void addArticle(@RequestBody Article article, @RequestHeader String string) {
-        if (validator.validate(string)) {
+    public void addArticle(@RequestBody Article article, @RequestHeader("string") String key) {
+        if (validator.validate(key)) {
             articleService.save(article);
         }
     }
@@ -41,8 +41,8 @@ public class ArticleResource {
      * A rejected header gets an empty list rather than an error, just like having no articles.
      */
     @GetMapping
-    public List<Article> getAllArticles(@RequestHeader String string) {
-        if (validator.validate(string)) {
+    public List<Article> getAllArticles(@RequestHeader("string") String key) {
+        if (validator.validate(key)) {
             return articleService.getAll();
         }
         return new ArrayList<>();

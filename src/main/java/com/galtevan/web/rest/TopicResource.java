@@ -31,8 +31,8 @@ public class TopicResource {
      * and the caller still gets a success response.
      */
     @PostMapping
-    public void addTopics(@RequestBody Topic topic, @RequestHeader String string) {
-        if (validator.validate(string)) {
+    public void addTopics(@RequestBody Topic topic, @RequestHeader("string") String key) {
+        if (validator.validate(key)) {
             topicService.addTopics(topic);
         }
     }
@@ -42,8 +42,8 @@ public class TopicResource {
      * having no topics.
      */
     @GetMapping
-    public List<Topic> getAllTopics(@RequestHeader String string) {
-        if (validator.validate(string)) {
+    public List<Topic> getAllTopics(@RequestHeader("string") String key) {
+        if (validator.validate(key)) {
             return topicService.getAll();
         }
 
